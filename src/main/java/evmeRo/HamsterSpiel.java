@@ -31,6 +31,8 @@ public class HamsterSpiel
    private static HamsterSpiel instance = null;
    /** BlueJ-Classloader; wird in setClassLoader gesetzt. */
    private static ClassLoader classLoader = null;
+   /** Die Extension; von HamsterSpielExtension per Reflection gesetzt (Object: anderer ClassLoader). */
+   public static Object hamsterSpielExtension = null;
    
    private String nameListFile;
    private String spielDir;
@@ -88,7 +90,7 @@ public class HamsterSpiel
        */
       lTerritorium = territorium;
       if (lTerritorium == null && spielDir != null && className != null)
-         lTerritorium = spielDir + "\\Territorien\\" +className+ ".ter";
+         lTerritorium = spielDir + File.separator + "Territorien" + File.separator +className+ ".ter";
       
       if (!lTerritorium.endsWith(".ter"))
          lTerritorium += ".ter";
@@ -101,12 +103,12 @@ public class HamsterSpiel
       if (file.exists() && file.isFile()) {}
       else
       {
-         file = new File ("Territorien\\"+ lTerritorium);
+         file = new File ("Territorien" + File.separator + lTerritorium);
          if (file.exists() && file.isFile()) {}
          else
          {
             if (spielDir != null)
-               file = new File (spielDir + "\\Territorien\\"+ lTerritorium);
+               file = new File (spielDir + File.separator + "Territorien" + File.separator + lTerritorium);
          }
       }
       
@@ -162,8 +164,8 @@ public class HamsterSpiel
       file = new File (nameListFile);
       if (!file.exists()  &&  file.getParent() == null)
       {
-         nameListFile = spielDir +"\\NamensListen\\" +nameList;
-         spezialDir = "\n(auch nicht in directory \""+spielDir+ "\\NamensListen)\"";
+         nameListFile = spielDir + File.separator + "NamensListen" + File.separator +nameList;
+         spezialDir = "\n(auch nicht in directory \""+spielDir+ File.separator + "NamensListen)\"";
          file = new File (nameListFile);
       }
       
@@ -253,13 +255,13 @@ public class HamsterSpiel
    
    private void init ()
    {
-      moodleDir = spielDir+ "\\moodle";
+      moodleDir = spielDir+ File.separator + "moodle";
       
-      roundDir = spielDir+ "\\" +className;
-      originalDir = roundDir+ "\\original";
-      srcDir = roundDir + "\\src";
-      binDir = roundDir + "\\bin";
-      resultDir = spielDir + "\\result";
+      roundDir = spielDir+ File.separator +className;
+      originalDir = roundDir+ File.separator + "original";
+      srcDir = roundDir + File.separator + "src";
+      binDir = roundDir + File.separator + "bin";
+      resultDir = spielDir + File.separator + "result";
       
       helper = new HamsterSpielHelp ();
       helper.setGlobals (nameListFile, className, resultDir, timeout, delay, 
@@ -341,7 +343,7 @@ public class HamsterSpiel
       for (String name: zipList)
       {
          System.out.println ("Moodle: Filename = " +name);
-         unzipFile (moodleDir + "\\" +name, originalDir);
+         unzipFile (moodleDir + File.separator +name, originalDir);
       }
    }
    
@@ -352,7 +354,7 @@ public class HamsterSpiel
        */
       try
       {
-         String program = dir7zip+ "\\7z.exe";
+         String program = dir7zip+ File.separator + "7z.exe";
 
          ProcessBuilder pb = new ProcessBuilder (program, "x", "-o" +destDir, fileName);
          Process process;
@@ -390,7 +392,7 @@ public class HamsterSpiel
       
       for (String name: fileList)
       {
-         name = originalDir+ "\\" +name;
+         name = originalDir+ File.separator +name;
          HamsterSpielHelp.Teilnehmer teilnehmer = findTeilnehmer (name);
          if (teilnehmer == null)
          {
@@ -399,11 +401,11 @@ public class HamsterSpiel
          
          if (name.endsWith(".java"))
          {
-            String actDir = srcDir + "\\" +teilnehmer.packageName;
+            String actDir = srcDir + File.separator +teilnehmer.packageName;
             new File (actDir).mkdirs();
             String newFilename = className + ".java";
-            copyFile (name, actDir + "\\" + newFilename);
-            sourceList.add (actDir + "\\" + newFilename);
+            copyFile (name, actDir + File.separator + newFilename);
+            sourceList.add (actDir + File.separator + newFilename);
             continue;
          }
          
@@ -418,7 +420,7 @@ public class HamsterSpiel
           * Alle .java-Dateien des entpackten Baums werden ohne Unterverzeichnisse
           * nach srcDir\packageName kopiert und in sourceList eingetragen.
           */
-         String destDir = srcDir+ "\\" +teilnehmer.packageName;
+         String destDir = srcDir+ File.separator +teilnehmer.packageName;
          new File (destDir).mkdirs();
          moveDirTree (dirName, destDir);
       }
@@ -450,12 +452,12 @@ public class HamsterSpiel
       {
          if (new File(dirTree,fn).isDirectory())
          {
-            moveDirTree (dirTree + "\\" +fn, destDir);
+            moveDirTree (dirTree + File.separator +fn, destDir);
          }
          else
          {
-            copyFile (dirTree + "\\" +fn, destDir + "\\" +fn);
-            sourceList.add (destDir + "\\" +fn);
+            copyFile (dirTree + File.separator +fn, destDir + File.separator +fn);
+            sourceList.add (destDir + File.separator +fn);
           }
       }
    }
@@ -520,13 +522,13 @@ public class HamsterSpiel
       /*
        * jar-File mit den uebersetzten Klassen erzeugen.
        */
-      String toFile = resultDir+ "\\" +className+ ".jar";
+      String toFile = resultDir+ File.separator +className+ ".jar";
       try
       {
          String params = "/C "
-                       + dir7zip+ "\\7z.exe"
+                       + dir7zip+ File.separator + "7z.exe"
                        + " a " +toFile+ " "
-                       + binDir+ "\\*";
+                       + binDir+ File.separator + "*";
                        ;
          String program = "cmd.exe";
 
@@ -545,13 +547,13 @@ public class HamsterSpiel
        * zip-File erzeugen.
        * resultdir+className+.zip werden in 7-zip erzeugt.
        */
-      toFile = resultDir+ "\\" +className+ ".zip";
+      toFile = resultDir+ File.separator +className+ ".zip";
       try
       {
          String params = "/C "
-                       + dir7zip+ "\\7z.exe"
+                       + dir7zip+ File.separator + "7z.exe"
                        + " a " +toFile+ " "
-                       + srcDir+ "\\*"
+                       + srcDir+ File.separator + "*"
                        ;
          String program = "cmd.exe";
 
@@ -588,7 +590,7 @@ public class HamsterSpiel
 
       private byte[] loadClassData (String name) 
       {
-         String fileName = baseDir + "\\" + name.replaceAll("\\.", "\\\\") + ".class";
+         String fileName = baseDir + File.separator + name.replace('.', File.separatorChar) + ".class";
          File file = new File (fileName);
          int size = (int)file.length();
          byte[] data = new byte[size];
