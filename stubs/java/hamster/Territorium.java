@@ -50,14 +50,15 @@ public class Territorium
          for (int spalte = 0; spalte < spalten && spalte < zeile.length (); spalte++)
          {
             char c = zeile.charAt (spalte);
+            int blick = "^>v<".indexOf (c);
             mauer[reihe][spalte] = c == '#';
             if (c == '*')
                koerner[reihe][spalte] = 1;
-            if ("^>v<".indexOf (c) >= 0)
+            if (blick >= 0)
             {
                standardReihe = reihe;
                standardSpalte = spalte;
-               standardBlick = "^>v<".indexOf (c);
+               standardBlick = blick;
             }
          }
       }
