@@ -81,7 +81,8 @@ public class Hamster implements Runnable
    }
 
    /**
-    * Wartet die Verzoegerung; ein unterbrochener Hamster (Timeout) endet hier.
+    * Wartet die Verzoegerung; ein unterbrochener Hamster (Timeout) endet hier. Er bleibt
+    * unterbrochen: faengt er die Exception ab, endet jeder weitere Befehl ebenso.
     */
    private void warten ()
    {
@@ -91,6 +92,7 @@ public class Hamster implements Runnable
       }
       catch (InterruptedException ex)
       {
+         Thread.currentThread ().interrupt ();
          throw new RuntimeException ("Hamster unterbrochen.", ex);
       }
    }

@@ -278,7 +278,7 @@ public class HamsterSpiel
       {
          Process process;
          process = new ProcessBuilder ("cmd.exe",
-                                       "/C rmdir /s /q " +roundDir).start();
+                                       "/C", "rmdir", "/s", "/q", roundDir).start();
          process.waitFor();
       }
       catch (Exception ex)
@@ -356,7 +356,8 @@ public class HamsterSpiel
       {
          String program = dir7zip+ File.separator + "7z.exe";
 
-         ProcessBuilder pb = new ProcessBuilder (program, "x", "-o" +destDir, fileName);
+         ProcessBuilder pb = new ProcessBuilder (program, "x", "-y", "-o" +destDir, fileName);
+         pb.inheritIO();
          Process process;
          process = pb.start();
          process.waitFor();
@@ -525,14 +526,9 @@ public class HamsterSpiel
       String toFile = resultDir+ File.separator +className+ ".jar";
       try
       {
-         String params = "/C "
-                       + dir7zip+ File.separator + "7z.exe"
-                       + " a " +toFile+ " "
-                       + binDir+ File.separator + "*";
-                       ;
-         String program = "cmd.exe";
+         String program = dir7zip+ File.separator + "7z.exe";
 
-         ProcessBuilder pb = new ProcessBuilder (program, params);
+         ProcessBuilder pb = new ProcessBuilder (program, "a", toFile, binDir+ File.separator + "*");
          pb.inheritIO();
          Process process;
          process = pb.start();
@@ -550,14 +546,9 @@ public class HamsterSpiel
       toFile = resultDir+ File.separator +className+ ".zip";
       try
       {
-         String params = "/C "
-                       + dir7zip+ File.separator + "7z.exe"
-                       + " a " +toFile+ " "
-                       + srcDir+ File.separator + "*"
-                       ;
-         String program = "cmd.exe";
+         String program = dir7zip+ File.separator + "7z.exe";
 
-         ProcessBuilder pb = new ProcessBuilder (program, params);
+         ProcessBuilder pb = new ProcessBuilder (program, "a", toFile, srcDir+ File.separator + "*");
          pb.inheritIO();
          Process process;
          process = pb.start();

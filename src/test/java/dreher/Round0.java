@@ -1,13 +1,25 @@
 package dreher;
 
 /**
- * Testteilnehmer: dreht sich, bis der Timeout ihn beendet.
+ * Testteilnehmer: dreht sich; faengt die Unterbrechung durch den Timeout ab und macht weiter.
  */
 public class Round0 extends hamster.Hamster
 {
+   public static volatile int drehungen;
+
    public void run ()
    {
       while (true)
-         linksUm ();
+      {
+         try
+         {
+            linksUm ();
+         }
+         catch (RuntimeException ex)
+         {
+            linksUm ();
+         }
+         drehungen++;
+      }
    }
 }

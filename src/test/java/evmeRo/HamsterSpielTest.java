@@ -26,11 +26,13 @@ import bluej.extensions.BlueJ;
 
 /**
  * Die Jobs von HamsterSpiel, wie BlueJ sie aufruft; Teilnehmer: huber, maier, dreher.
+ * Das Spielverzeichnis hat ein Leerzeichen im Pfad, wie oft unter Windows.
  */
 @Timeout (20)
 class HamsterSpielTest
 {
    @TempDir
+   Path tempDir;
    Path spielDir;
    String territorium;
    ByteArrayOutputStream ausgabe = new ByteArrayOutputStream ();
@@ -39,6 +41,7 @@ class HamsterSpielTest
    @BeforeEach
    void spielAnlegen () throws IOException
    {
+      spielDir = tempDir.resolve ("Mein Spiel");
       Files.createDirectories (spielDir.resolve ("Territorien"));
       Files.createDirectories (spielDir.resolve ("NamensListen"));
       territorium = Files.writeString (spielDir.resolve ("Territorien/Round0.ter"),
@@ -83,10 +86,14 @@ class HamsterSpielTest
    }
 
    @Test
-   void singleTimeoutUnentschieden ()
+   void singleTimeoutUnentschieden () throws InterruptedException
    {
       HamsterSpiel.single (territorium, "A", "dreher.Round0", "B", "dreher.Round0", 1, 10);
       assertTrue (ausgabe.toString ().contains ("Unentschieden"));
+      /* Nach dem Timeout dreht sich keiner mehr, auch wenn er die Unterbrechung abfaengt */
+      int drehungen = dreher.Round0.drehungen;
+      Thread.sleep (100);
+      assertEquals (drehungen, dreher.Round0.drehungen);
    }
 
    @Test
@@ -130,11 +137,14 @@ class HamsterSpielTest
    {
       Files.writeString (spielDir.resolve ("NamensListen/Abgaben.txt"), "Berger;berger\nGruber;gruber\nWolf;wolf\n");
       String gruberZip = zip ("abgabe/Round0.java", "package gruber; public class Round0 extends hamster.Hamster {}");
-      Files.createDirectories (spielDir.resolve ("moodle"));
-      Files.writeString (spielDir.resolve ("moodle/Round0-Abgaben.zip"), zip (
+      String moodleZip = zip (
          "Anna Berger_101_assignsubmission_file_Round0.java",
          "package berger; public class Round0 extends hamster.Hamster { public void run () { vor (); nimm (); } }",
-         "Max Gruber_102_assignsubmission_file_abgabe.zip", gruberZip), StandardCharsets.ISO_8859_1);
+         "Max Gruber_102_assignsubmission_file_abgabe.zip", gruberZip);
+      /* Zwei Moodle-Dateien mit denselben Abgaben: 7z darf nicht nachfragen */
+      Files.createDirectories (spielDir.resolve ("moodle"));
+      Files.writeString (spielDir.resolve ("moodle/Round0-Abgaben.zip"), moodleZip, StandardCharsets.ISO_8859_1);
+      Files.writeString (spielDir.resolve ("moodle/Round0-Nachtrag.zip"), moodleZip, StandardCharsets.ISO_8859_1);
 
       HamsterSpiel.unzipUndRunde ("stubs/7-Zip", spielDir.toString (), "Abgaben.txt", "Round0", null, 1, 5, null);
       for (String name: new String [] {"berger", "gruber"})
